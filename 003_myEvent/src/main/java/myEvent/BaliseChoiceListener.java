@@ -1,0 +1,5 @@
+package myEvent;
+
+public interface BaliseChoiceListener {
+    public void BaliseChoiceChanged(BaliseChoiceEvent e);
+}

@@ -1,0 +1,6 @@
+package myEvent;
+
+//Listener
+public interface FontPanelListener {
+    public void FontChanged(FontPanelEvent e);
+}

@@ -1,0 +1,5 @@
+package myEvent;
+
+public interface ListeTagIhmListener{
+    public void ListeTagIhmChange(ListeTagIhmEvent e);
+}

@@ -1,0 +1,5 @@
+package myEvent;
+
+public interface PreferenceListener {
+    public void PreferenceChanged(PreferenceEvent e);
+}

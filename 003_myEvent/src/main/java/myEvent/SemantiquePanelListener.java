@@ -1,0 +1,5 @@
+package myEvent;
+
+public interface SemantiquePanelListener {
+    public void SemantiqueChanged(SemantiquePanelEvent e);
+}

@@ -1,0 +1,9 @@
+package myEvent;
+
+/******************************************************************************
+ ******************** LISTENER **************************************
+ *****************************************************************************/
+
+public interface StyleEditBaliseListener {
+    public void BaliseInserted(StyleEditBaliseEvent e);
+}
