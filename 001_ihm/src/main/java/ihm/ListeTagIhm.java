@@ -55,6 +55,7 @@ implements MouseListener {
 	protected ListeTag _tag;
 	protected BaliseNode[] _bnode;
 	protected boolean _both;
+	MainFrame _master;
 
 	SimpleAttributeSet _mfont1, _mfont2;
 
@@ -91,7 +92,7 @@ implements MouseListener {
 	    texte depasse SIZE_TEXT, il est borne a ce seuil
 	 */
 	public void SetTag(ListeTag tag0, String text, DTDTree dtd) {
-		lastindex = 0;
+		lastindex = -1;
 		flipflop = true;
 		lasttag = null;
 		_liste.clearSelection();

@@ -416,7 +416,7 @@ public class TextAreaPane extends JScrollPane {
       System.err.println("insertUpdate(DocumentEvent)");
       int nb_ins=e.getLength();
       int offset=e.getOffset();
-      _tag.AddText(offset,nb_ins,getNbLigne(offset,offset+nb_ins));
+      _tag.AddText(offset,nb_ins,m_doc.getNbLigne(offset,offset+nb_ins));
       _master.UpDateTag();
       System.err.println("End of insertUpdate(DocumentEvent)"+(System.currentTimeMillis()-mytime));
     }
@@ -425,7 +425,7 @@ public class TextAreaPane extends JScrollPane {
       System.out.println("removeUpdate");
       int nb_ins=e.getLength();
       int offset=e.getOffset();
-      _tag.RemoveText(offset,nb_ins,getNbLigne(offset,offset+nb_ins));
+      _tag.RemoveText(offset,nb_ins,m_doc.getNbLigne(offset,offset+nb_ins));
       _master.UpDateListe();
       System.err.println("End of insertUpdate(DocumentEvent)"+(System.currentTimeMillis()-mytime));
     }
