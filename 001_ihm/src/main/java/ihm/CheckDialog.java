@@ -104,6 +104,7 @@ public class CheckDialog extends JScrollPane{
 		container.add(container2,BorderLayout.SOUTH);
 		container.add(p,BorderLayout.NORTH);
 		_window.add(container);
+		getViewport().setVisible(true);
 		setVisible(false);
 		setVisible(true);
 	}

@@ -224,6 +224,8 @@ public void setBalise(Balise b)
             _fin-=lg;
            
         }
+        else if ((offset > _debut) && (offset < _fin)) // suppression de l'interieur jusqu'a la fin
+            _fin = offset;
         else if ((offset<_debut) && (offset+lg>_fin)) // la suppression recouvre toute la balise
         {
             System.err.println("cas4");
@@ -359,7 +361,7 @@ public class AttributValue implements Serializable {
     private void writeObject(ObjectOutputStream out) throws IOException {
         
         out.writeUTF(_name);
-        out.writeUTF(_value);
+        out.writeUTF(_value == null ? "" : _value);
       
     }
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
