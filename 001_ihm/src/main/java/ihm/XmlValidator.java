@@ -113,17 +113,17 @@ public class XmlValidator extends JDialog{
         m_monitor2.getStyledDocument().insertString(0,msg ,attr);
         
         StyledDocument doc=m_monitor.getStyledDocument();
-        int l=0;
+        int l=1;
         int i=0,debut=0;
         for(i=0;i<x.length();i++){
           if(x.charAt(i)=='\n') l++;
-          if(l==e.getLineNumber()) debut=i;
+          if(x.charAt(i)=='\n'&&l==e.getLineNumber()) debut=i+1;
           if(l>e.getLineNumber()) break;
         }
         attr = new SimpleAttributeSet();
 	    
 	    StyleConstants.setBackground(attr, Color.red);
-	    doc.setCharacterAttributes(debut,i,attr, true);//la selection +1
+	    doc.setCharacterAttributes(debut,i-debut,attr, true);//la selection +1
         repaint();
        }catch(Exception e2){
        }
