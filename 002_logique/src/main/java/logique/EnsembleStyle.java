@@ -37,7 +37,8 @@ public class EnsembleStyle implements XmlSerialisable
 	
 	public  Style get(String baliseName){
 		System.err.println("EnsembleStyle::get()");
-		return ((CoupleHash)_hash.get(baliseName)).style;
+		CoupleHash ch = (CoupleHash)_hash.get(baliseName);
+		return (ch == null) ? null : ch.style;
 	}
 
 	public void update(String baliseName, SimpleAttributeSet sas)

@@ -11,7 +11,7 @@ import org.xml.sax.Attributes;
  * (il lit les attributes
  *        et les transforment en objet java)
  */
-public interface XmlSerialisable {
+public interface XmlSerialisable extends java.io.Serializable {
     
     public void WriteXML(PrintWriter file);
     

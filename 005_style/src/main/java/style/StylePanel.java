@@ -97,6 +97,7 @@ public class StylePanel
     {
         JFrame t = new JFrame();
         t.getContentPane().add(new StylePanel());
+        t.pack();
         t.setVisible(true);
     }
 
