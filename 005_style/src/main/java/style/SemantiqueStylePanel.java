@@ -63,7 +63,7 @@ public class SemantiqueStylePanel
 
     public boolean getAvantFin()
     {
-        return _avant_fin.isSelected();
+        return _apres_debut.isSelected();
     }
 
     public boolean getAvantDebut()
@@ -117,8 +117,8 @@ public class SemantiqueStylePanel
             {
                 regexp.setVisible(true);
                 _avant_debut.setSelected(rule.AvantDebut());
-                _apres_debut.setSelected(! rule.AvantDebut());
-                _avant_fin.setSelected(rule.AvantFin());
+                _avant_fin.setSelected(! rule.AvantDebut());
+                _apres_debut.setSelected(rule.AvantFin());
                 _apres_fin.setSelected(! rule.AvantFin());
                 _regexp1.setText(rule.RegExp1());
                 _regexp2.setText(rule.RegExp2());
@@ -388,8 +388,8 @@ public class SemantiqueStylePanel
         else
         {
             rule = new SemantiqueRule(getArroundBalise(),getArroundParagraphe(),
-                getArroundDocument(),getArroundRegexp(),getAvantFin(),
-                getAvantDebut(),getRegExp1(),getRegExp2());
+                getArroundDocument(),getArroundRegexp(),getAvantDebut(),
+                getAvantFin(),getRegExp1(),getRegExp2());
             rule.setSomething(true);
         }
 
