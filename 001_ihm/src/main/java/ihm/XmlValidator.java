@@ -169,9 +169,10 @@ public class XmlValidator extends JDialog{
       _message=new String("[Warning] Ligne:"+(new Integer(ex.getLineNumber())).toString()+ex.getMessage()+"");
       _error=true;
     }
-    public void error(SAXParseException ex) {
+    public void error(SAXParseException ex) throws SAXException {
       _message=new String("[Error] Ligne:"+(new Integer(ex.getLineNumber())).toString()+ex.getMessage()+"");
       _error=true;
+      throw ex;
     }
     public void fatalError(SAXParseException ex) throws SAXException {
       _message=new String("[Fatal Error] Ligne:"+(new Integer(ex.getLineNumber())).toString()+ex.getMessage()+"");
