@@ -4,6 +4,7 @@ import java.awt.AWTEvent;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Graphics;
 import java.awt.GridLayout;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
@@ -11,6 +12,7 @@ import java.awt.event.ActionListener;
 import java.util.Vector;
 
 import javax.swing.DefaultListCellRenderer;
+import javax.swing.Icon;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -58,6 +60,7 @@ public class FontDialog extends JPanel implements ActionListener
 		_size.setEditable(true);
 		_foreground = couleurs();
 		_background = couleurs();
+		_background.setSelectedItem(Color.white);
 		_bold = new JCheckBox("Bold");
 		_italic = new JCheckBox("Italic");
 		_underline = new JCheckBox("Underline");
@@ -104,10 +107,29 @@ public class FontDialog extends JPanel implements ActionListener
 		JComboBox box = new JComboBox(new Vector(_colors));
 		box.setRenderer(new DefaultListCellRenderer()
 		{
-			public Component getListCellRendererComponent(JList l, Object v, int i, boolean s, boolean f)
+			public Component getListCellRendererComponent(JList l, final Object v, int i, boolean s, boolean f)
 			{
-				super.getListCellRendererComponent(l, "      ", i, s, f);
-				setBackground((Color) v);
+				super.getListCellRendererComponent(l, "", i, s, f);
+				setIcon(new Icon()
+				{
+					public void paintIcon(Component c, Graphics g, int x, int y)
+					{
+						g.setColor((Color) v);
+						g.fillRect(x, y, 60, 12);
+						g.setColor(Color.black);
+						g.drawRect(x, y, 60, 12);
+					}
+
+					public int getIconWidth()
+					{
+						return 61;
+					}
+
+					public int getIconHeight()
+					{
+						return 13;
+					}
+				});
 				return this;
 			}
 		});
