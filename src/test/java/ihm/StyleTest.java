@@ -1,0 +1,129 @@
+package ihm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.PrintWriter;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTextField;
+import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.StyleConstants;
+
+import logique.Balise;
+import logique.EnsembleStyle;
+import logique.Style;
+
+import org.junit.Test;
+
+import style.StylePanel;
+
+/** J11 le style d'une balise, J12 les ensembles de style et les styles rapides */
+public class StyleTest extends Fenetre
+{
+	static Component trouve(Container c, String texte, Class k)
+	{
+		for (Component f : c.getComponents())
+		{
+			if (k.isInstance(f) && (texte == null || (f instanceof AbstractButton && texte.equals(((AbstractButton) f).getText()))))
+				return f;
+			Component r = (f instanceof Container) ? trouve((Container) f, texte, k) : null;
+			if (r != null)
+				return r;
+		}
+		return null;
+	}
+
+	void clic(Container c, String texte) throws Exception
+	{
+		edt(() -> ((AbstractButton) trouve(c, texte, AbstractButton.class)).doClick());
+	}
+
+	boolean gras(int pos)
+	{
+		return StyleConstants.isBold(frame._text.getStyledDocument().getCharacterElement(pos).getAttributes());
+	}
+
+	@Test
+	public void laPoliceEtLaRegleDUneBalise() throws Exception
+	{
+		charge("un texte");
+		place("livre", 0, 8);
+		Balise livre = frame._listeBalise.getBaliseByName("livre");
+		StylePanel[] sp = new StylePanel[1];
+		edt(() -> sp[0] = frame.editStyle(livre));
+		clic(sp[0], "Bold");
+		assertTrue(StyleConstants.isBold(livre.getAttribut()));
+		assertTrue(gras(2));
+		assertTrue(StyleConstants.isBold(etiquette("livre").getStyledDocument().getCharacterElement(1).getAttributes()));
+
+		clic(sp[0], "Inserer[Interactivement/Automatiquement] cette balise");
+		clic(sp[0], "Autour du paragraphe courant");
+		clic(sp[0], "Apply this rule");
+		assertTrue(livre.getRule().doSomething());
+		assertTrue(livre.getRule().autourParagraphe());
+
+		clic(sp[0], "En utilisant l'expression réguliere");
+		edt(() -> ((JTextField) trouve((Container) trouve(sp[0], null, style.SemantiqueStylePanel.class), null, JTextField.class)).setText("[a"));
+		clic(sp[0], "Apply this rule");
+		assertTrue(livre.getRule().autourParagraphe());
+		boolean alerte = false;
+		for (Window w : Window.getWindows())
+			alerte |= w instanceof dialogtool.Alert && w.isVisible();
+		assertTrue(alerte);
+	}
+
+	@Test
+	public void lesEnsemblesDeStyleEtLesStylesRapides() throws Exception
+	{
+		charge("un texte");
+		place("livre", 0, 8);
+		Balise livre = frame._listeBalise.getBaliseByName("livre");
+		SimpleAttributeSet bold = new SimpleAttributeSet();
+		StyleConstants.setBold(bold, true);
+		edt(() -> frame.newStyle("gras"));
+		edt(() -> livre.UpDateAttribut(bold));
+		File f = new File(fichier("t", "").getParentFile(), "gras.xml");
+		PrintWriter pw = new PrintWriter(f);
+		frame._listeBalise.getEnsembleStyle("gras").WriteXML(pw);
+		pw.close();
+		edt(() -> frame.switchStyle("default"));
+		assertFalse(gras(2));
+
+		ferme();
+		ouvre();
+		charge("un texte");
+		place("livre", 0, 8);
+		edt(() -> frame.loadStyle(f));
+		assertTrue(gras(2));
+		edt(() -> frame.switchStyle("default"));
+		assertFalse(gras(2));
+		edt(() -> frame.switchStyle("gras"));
+		assertTrue(gras(2));
+
+		EnsembleStyle petit = new EnsembleStyle("petit");
+		petit.AddStyle("mot", new Style());
+		pw = new PrintWriter(f);
+		petit.WriteXML(pw);
+		pw.close();
+		edt(() -> frame.loadStyle(f));
+		assertFalse(gras(2));
+
+		Balise nouveau = frame._listeBalise.getBaliseByName("livre");
+		SimpleAttributeSet maigre = new SimpleAttributeSet();
+		StyleConstants.setBold(maigre, false);
+		edt(() -> nouveau.UpDateAttribut(maigre));
+		edt(() -> ((AbstractButton) frame._toolbar.getComponent(0)).doClick());
+		edt(() -> frame.FontChanged(new myEvent.FontPanelEvent(frame, "livre", bold)));
+		assertTrue(gras(2));
+		edt(() -> ((AbstractButton) frame._toolbar.getComponent(frame._toolbar.getComponentCount() - 1)).doClick());
+		assertFalse(StyleConstants.isBold(nouveau.getAttribut()));
+		assertFalse(gras(2));
+	}
+}
