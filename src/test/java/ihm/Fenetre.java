@@ -7,6 +7,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import logique.Tag;
@@ -90,18 +91,31 @@ public abstract class Fenetre
 	/** les etiquettes des balises affichees, nom -> active */
 	protected Vector etiquettes() throws Exception
 	{
+		Vector[] v = new Vector[1];
+		edt(() -> v[0] = composants(frame._styleEdit, StyleEditBalise.RTFLabel.NTextField.class));
+		return v[0];
+	}
+
+	/** les composants de cette classe sous le conteneur */
+	public static Vector composants(Container c, Class k)
+	{
 		Vector v = new Vector();
-		edt(() -> cherche(frame._styleEdit, v));
+		for (Component f : c.getComponents())
+		{
+			if (k.isInstance(f))
+				v.add(f);
+			if (f instanceof Container)
+				v.addAll(composants((Container) f, k));
+		}
 		return v;
 	}
 
-	private static void cherche(Component c, Vector v)
+	/** clique le bouton qui porte ce texte */
+	public static void clic(Container c, String texte) throws Exception
 	{
-		if (c instanceof StyleEditBalise.RTFLabel.NTextField)
-			v.add(c);
-		if (c instanceof Container)
-			for (Component f : ((Container) c).getComponents())
-				cherche(f, v);
+		for (Object b : composants(c, AbstractButton.class))
+			if (texte.equals(((AbstractButton) b).getText()))
+				edt(() -> ((AbstractButton) b).doClick());
 	}
 
 	protected StyleEditBalise.RTFLabel.NTextField etiquette(String nom) throws Exception

@@ -43,18 +43,6 @@ public class PlacementTest extends Fenetre
 		});
 	}
 
-	Vector composants(Container c, Class k, Vector v)
-	{
-		for (Component f : c.getComponents())
-		{
-			if (k.isInstance(f))
-				v.add(f);
-			if (f instanceof Container)
-				composants((Container) f, k, v);
-		}
-		return v;
-	}
-
 	@Test
 	public void placeUnTagSurLaSelectionOuAuCurseur() throws Exception
 	{
@@ -123,8 +111,8 @@ public class PlacementTest extends Fenetre
 		Tag chapitre = place("chapitre", 0, 17);
 		place("mot", 3, 8);
 		edt(() -> frame.select(chapitre));
-		JComboBox genre = (JComboBox) composants(frame._check, JComboBox.class, new Vector()).get(0);
-		JTextField auteur = (JTextField) composants(frame._check, JTextField.class, new Vector()).get(0);
+		JComboBox genre = (JComboBox) composants(frame._check, JComboBox.class).get(0);
+		JTextField auteur = (JTextField) composants(frame._check, JTextField.class).get(0);
 		assertFalse(auteur.isEditable());
 		edt(() -> genre.setSelectedItem("roman"));
 		Thread.sleep(300);
@@ -134,19 +122,19 @@ public class PlacementTest extends Fenetre
 		assertEquals("", chapitre.get("genre")._value);
 
 		edt(() -> frame.select(livre));
-		JTextField titre = (JTextField) composants(frame._check, JTextField.class, new Vector()).get(0);
+		JTextField titre = (JTextField) composants(frame._check, JTextField.class).get(0);
 		edt(() -> titre.setText("Contes"));
 		assertEquals("Contes", livre.get("titre")._value);
 
 		edt(() -> frame.select(chapitre));
-		Vector boutons = composants(frame._check, AbstractButton.class, new Vector());
+		Vector boutons = composants(frame._check, AbstractButton.class);
 		edt(() -> ((AbstractButton) boutons.get(0)).doClick());
 		assertEquals(2, frame.getTag().size());
 		assertEquals(TEXTE, frame._text.getDocument());
 		edt(() -> frame.select(livre));
 		assertTrue(frame._check.getViewport().isVisible());
 		assertSame(livre, frame._check._tag);
-		Vector groupe = composants(frame._check, AbstractButton.class, new Vector());
+		Vector groupe = composants(frame._check, AbstractButton.class);
 		edt(() -> ((AbstractButton) groupe.get(1)).doClick());
 		assertEquals(0, frame.getTag().size());
 	}

@@ -27,23 +27,6 @@ import style.StylePanel;
 /** J11 le style d'une balise, J12 les ensembles de style et les styles rapides */
 public class StyleTest extends Fenetre
 {
-	static Component trouve(Container c, String texte, Class k)
-	{
-		for (Component f : c.getComponents())
-		{
-			if (k.isInstance(f) && (texte == null || (f instanceof AbstractButton && texte.equals(((AbstractButton) f).getText()))))
-				return f;
-			Component r = (f instanceof Container) ? trouve((Container) f, texte, k) : null;
-			if (r != null)
-				return r;
-		}
-		return null;
-	}
-
-	void clic(Container c, String texte) throws Exception
-	{
-		edt(() -> ((AbstractButton) trouve(c, texte, AbstractButton.class)).doClick());
-	}
 
 	boolean gras(int pos)
 	{
@@ -70,7 +53,7 @@ public class StyleTest extends Fenetre
 		assertTrue(livre.getRule().autourParagraphe());
 
 		clic(sp[0], "En utilisant l'expression réguliere");
-		edt(() -> ((JTextField) trouve((Container) trouve(sp[0], null, style.SemantiqueStylePanel.class), null, JTextField.class)).setText("[a"));
+		edt(() -> ((JTextField) composants((Container) composants(sp[0], style.SemantiqueStylePanel.class).get(0), JTextField.class).get(0)).setText("[a"));
 		clic(sp[0], "Apply this rule");
 		assertTrue(livre.getRule().autourParagraphe());
 		boolean alerte = false;
