@@ -12,6 +12,7 @@ import java.io.FileWriter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.util.TooManyListenersException;
 import java.util.Vector;
 
@@ -357,7 +358,7 @@ public class MainFrame extends JFrame implements ActionListener, StyleEditBalise
 	/** une page dont le style porte une regle par balise */
 	public String getHTML()
 	{
-		java.io.StringWriter sw = new java.io.StringWriter();
+		StringWriter sw = new StringWriter();
 		PrintWriter pw = new PrintWriter(sw);
 		pw.write("<html>\n<head>\n<style>\n");
 		for (int i = 0; i < _listeBalise.size(); i++)
@@ -500,9 +501,12 @@ public class MainFrame extends JFrame implements ActionListener, StyleEditBalise
 			if (!noScroll)
 				_listeTagIhm.select(t);
 			else
-				for (int i = _listeTagIhm._bnode.length - 1; i >= 0; i--)
+				for (int i = 0; i < _listeTagIhm._bnode.length; i++)
 					if (_listeTagIhm._bnode[i].getTag() == t)
+					{
 						_listeTagIhm._liste.setSelectedIndex(i);
+						break;
+					}
 		}
 		catch (Exception e)
 		{
