@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 
+import javax.swing.JProgressBar;
+
 import org.junit.Test;
+
+import splash.SplashScreen;
 
 import xml.DTDTree;
 
@@ -17,6 +21,10 @@ public class MainFrameTest extends Fenetre
 	@Test
 	public void demarreAvecLaDTDParDefautEtLaLigneDuCurseur() throws Exception
 	{
+		JProgressBar[] barre = new JProgressBar[1];
+		edt(() -> barre[0] = (JProgressBar) composants(new SplashScreen().getContentPane(), JProgressBar.class).get(0));
+		assertEquals(100, barre[0].getValue());
+		assertEquals("startup.loading", barre[0].getString());
 		String noms = "";
 		for (Object o : etiquettes())
 			noms += ((StyleEditBalise.RTFLabel.NTextField) o)._balise + " ";
