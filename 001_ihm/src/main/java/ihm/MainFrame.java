@@ -151,10 +151,16 @@ public class MainFrame extends JFrame implements ActionListener, StyleEditBalise
 
 	public static void main(String[] args)
 	{
-		SplashScreen splash = new SplashScreen();
-		MainFrame frame = new MainFrame();
-		frame.setVisible(true);
-		splash.dispose();
+		final SplashScreen splash = new SplashScreen();
+		// la fenetre se cree et se montre sur le fil de Swing, avant ce que son constructeur y met
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				new MainFrame().setVisible(true);
+				splash.dispose();
+			}
+		});
 	}
 
 	protected JMenu menu(String nom, String[] items)
