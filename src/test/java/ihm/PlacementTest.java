@@ -32,12 +32,12 @@ public class PlacementTest extends Fenetre
 		return StyleConstants.getForeground(frame._text.getStyledDocument().getCharacterElement(pos).getAttributes());
 	}
 
-	void clicListe(int index, int bouton) throws Exception
+	void clicListe(int index) throws Exception
 	{
 		edt(() -> {
-			java.awt.Point p = frame._listeTagIhm._liste.indexToLocation(index);
+			java.awt.Rectangle r = frame._listeTagIhm._liste.getCellBounds(0, 0);
 			frame._listeTagIhm.mouseClicked(new MouseEvent(frame._listeTagIhm._liste, MouseEvent.MOUSE_CLICKED,
-				0, bouton, p.x + 1, p.y + 1, 1, false));
+				0, InputEvent.BUTTON1_MASK, r.x + 1, r.y + 1 + index * r.height, 1, false));
 		});
 	}
 
@@ -49,6 +49,8 @@ public class PlacementTest extends Fenetre
 		StyleConstants.setForeground(rouge, Color.red);
 		frame._listeBalise.getBaliseByName("chapitre").UpDateAttribut(rouge);
 		Tag livre = place("livre", 0, TEXTE.length());
+		assertFalse(etiquette("livre")._actif);
+		assertTrue(etiquette("chapitre")._actif);
 		Tag chapitre = place("chapitre", 0, 17);
 		assertEquals("chapitre", chapitre.getBalise().getName());
 		assertEquals(17, chapitre.getFin());
@@ -63,8 +65,7 @@ public class PlacementTest extends Fenetre
 		assertEquals("[mot, image[Empty]]", frame._particulier.toString());
 		edt(() -> ((AbstractButton) new ContextMenu(frame, frame._particulier).getMenuComponent(0)).doClick());
 		assertEquals("mot", frame.getTag().search(9, 12).getBalise().getName());
-		assertTrue(etiquette("image")._actif);
-		assertFalse(etiquette("livre")._actif);
+		assertFalse(etiquette("image")._actif);
 
 		edt(() -> frame._text.m_monitor.select(10, 20));
 		for (Object e : etiquettes())
@@ -81,6 +82,7 @@ public class PlacementTest extends Fenetre
 		Tag livre = place("livre", 0, TEXTE.length());
 		Tag chapitre = place("chapitre", 0, 17);
 		Tag mot = place("mot", 3, 8);
+		edt(() -> frame.setVisible(true));
 		edt(() -> frame._listeTagIhm.setBoth(false));
 		edt(() -> frame.UpDateListe());
 		assertEquals("  <livre>\n    <chapitre auteur=\"moi\">\n      <mot>\n", liste());
@@ -88,16 +90,16 @@ public class PlacementTest extends Fenetre
 		assertEquals(2, frame._listeTagIhm._liste.getSelectedIndex());
 		assertSame(mot, frame._check._tag);
 
-		clicListe(0, InputEvent.BUTTON1_MASK);
+		clicListe(0);
 		assertSame(livre, frame._check._tag);
 		assertEquals(Color.white, couleur(1));
 		assertEquals(TEXTE.length(), frame._text.get_fin());
-		clicListe(0, InputEvent.BUTTON1_MASK);
+		clicListe(0);
 		assertSame(livre, frame.getTag().getActif());
 		assertEquals(Color.red, StyleConstants.getBackground(frame._text.getStyledDocument().getCharacterElement(20).getAttributes()));
-		clicListe(0, InputEvent.BUTTON1_MASK);
+		clicListe(0);
 		assertNull(frame.getTag().getActif());
-		clicListe(0, InputEvent.BUTTON3_MASK);
+		clicListe(3);
 		assertEquals(-1, frame._listeTagIhm._liste.getSelectedIndex());
 	}
 
@@ -111,6 +113,7 @@ public class PlacementTest extends Fenetre
 		edt(() -> frame.select(chapitre));
 		JComboBox genre = (JComboBox) composants(frame._check, JComboBox.class).get(0);
 		JTextField auteur = (JTextField) composants(frame._check, JTextField.class).get(0);
+		assertEquals("None", genre.getSelectedItem());
 		assertFalse(auteur.isEditable());
 		edt(() -> genre.setSelectedItem("roman"));
 		Thread.sleep(300);

@@ -36,7 +36,7 @@ public class StyleTest extends Fenetre
 		charge("un texte");
 		place("livre", 0, 8);
 		Balise livre = frame._listeBalise.getBaliseByName("livre");
-		StylePanel[] sp = new StylePanel[1];
+		StylePanel[] sp = new StylePanel[2];
 		edt(() -> sp[0] = frame.editStyle(livre));
 		clic(sp[0], "Bold");
 		assertTrue(StyleConstants.isBold(livre.getAttribut()));
@@ -57,6 +57,12 @@ public class StyleTest extends Fenetre
 		for (Window w : Window.getWindows())
 			alerte |= w instanceof dialogtool.Alert && w.isVisible();
 		assertTrue(alerte);
+
+		assertFalse(etiquette("mot")._actif);
+		edt(() -> sp[1] = frame.editStyle(frame._listeBalise.getBaliseByName("chapitre")));
+		clic(sp[1], "Inserer[Interactivement/Automatiquement] cette balise");
+		clic(sp[1], "Apply this rule");
+		assertTrue(etiquette("mot")._actif);
 	}
 
 	@Test

@@ -39,6 +39,11 @@ public class ListeTagTest
 		assertEquals("[5,13][5,7]", zones(l));
 		l.AddText(5, 2, 0);
 		assertEquals("[5,15][7,9]", zones(l));
+		l = liste(new int[] { 0, 5 }, new int[] { 5, 12 }, new int[] { 12, 20 });
+		l.setActif(l.get(1));
+		l.AddText(12, 1, 0);
+		l.AddText(5, 1, 0);
+		assertEquals("[0,5][5,14][14,22]", zones(l));
 	}
 
 	@Test

@@ -222,7 +222,7 @@ public class CheckDialog extends JScrollPane{
 				if (Temp.equals(Valeur))
 					break;
 			}
-			if (Temp!=null)	
+			if (Temp!=null && Temp.equals(Valeur))
 				box.setSelectedItem(Temp);
 			box.addActionListener(new ActionListener()
 			{

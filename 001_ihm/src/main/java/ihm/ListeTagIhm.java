@@ -189,6 +189,8 @@ implements MouseListener {
 
 		try {
 			int index = _liste.locationToIndex(e.getPoint());
+			if (index != -1 && !_liste.getCellBounds(index, index).contains(e.getPoint()))
+				index = -1;
 			System.err.println(
 				"ListeTagIhm::mouseListner::mouseCliked"
 					+ _both

@@ -584,7 +584,7 @@ public class MainFrame extends JFrame implements ActionListener, StyleEditBalise
 		UpDateListe();
 	}
 
-	/** repeint le texte et reconstruit la liste, hors de la notification du document */
+	/** repeint le texte, reconstruit la liste et les balises permises, hors de la notification du document */
 	public void UpDateListe()
 	{
 		SwingUtilities.invokeLater(new Runnable()
@@ -593,6 +593,7 @@ public class MainFrame extends JFrame implements ActionListener, StyleEditBalise
 			{
 				_text.repaintTag(_tag);
 				_listeTagIhm.SetTag(_tag, _text.getDocument(), _dtd);
+				gereCollision(_text.get_debut(), _text.get_fin());
 			}
 		});
 	}
@@ -601,7 +602,6 @@ public class MainFrame extends JFrame implements ActionListener, StyleEditBalise
 	public void repaint_mypanel()
 	{
 		_styleEdit.UpDate(_listeBalise);
-		gereCollision(_text.get_debut(), _text.get_fin());
 		UpDateListe();
 	}
 
@@ -629,6 +629,7 @@ public class MainFrame extends JFrame implements ActionListener, StyleEditBalise
 	{
 		if (((SemantiqueStylePanel) e.getSource()).getStatus() == 0)
 			_baliseStyle.setRule(e.getAttribute());
+		gereCollision(_text.get_debut(), _text.get_fin());
 	}
 
 	public void newStyle(String nom)

@@ -128,7 +128,7 @@ public class ListeTag implements Serializable
 	    	for(int i=0;i<this.size();i++)
 	    	{
 				if(_tagActif.getDebut()!=get(i).getDebut()&&get(i).getFin()!=_tagActif.getFin())
-					get(i).AddText(pos,szN,szO,true);
+					get(i).AddText(pos,szN,szO,false);
 				else
 					if(pos==_tagActif.getFin()&&get(i).getFin()!=pos)
 		   				get(i).AddText(pos,szN,szO,true);
