@@ -16,7 +16,7 @@ import org.junit.Test;
 /** J8 le XML et sa validation, J9 la page HTML */
 public class ExportTest extends Fenetre
 {
-	static final String TEXTE = "Contes & legendes\nUn mot ici";
+	static final String TEXTE = "Contes & légendes\nUn mot ici";
 
 	void marque() throws Exception
 	{
@@ -38,11 +38,12 @@ public class ExportTest extends Fenetre
 	public void exporteLeXMLQuiEstValideAvecSaDTD() throws Exception
 	{
 		marque();
+		frame.getTag().get(0).setValue("titre", "Contes & \"Co\" <1>");
 		File f = new File(fichier("t", "").getParentFile(), "livre.xml");
 		edt(() -> frame.ecrire(f, frame.getXML()));
 		String xml = new String(Files.readAllBytes(f.toPath()), "UTF-8");
 		assertTrue(xml.startsWith("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<!DOCTYPE livre [\n<!ELEMENT livre"));
-		assertTrue(xml.endsWith("]>\n<livre titre=\"Contes\"><chapitre auteur=\"moi\">Contes &amp; legendes\n"
+		assertTrue(xml.endsWith("]>\n<livre titre=\"Contes &amp; &quot;Co&quot; &lt;1>\"><chapitre auteur=\"moi\">Contes &amp; légendes\n"
 			+ "<image/>Un <mot>mot</mot> ici</chapitre></livre>"));
 		XmlValidator[] v = new XmlValidator[1];
 		edt(() -> v[0] = frame.validate(xml, true));

@@ -8,6 +8,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
 import javax.swing.JTextField;
 import javax.swing.text.StyleConstants;
 
@@ -41,6 +42,14 @@ public class PreferenceTest extends Fenetre
 			assertTrue(gras(5));
 			assertFalse(frame._listeTagIhm._both);
 			assertEquals("  <livre>\n", liste());
+			clic(tp[0], "Italic");
+			clic(tp[0], "Cancel");
+			edt(() -> frame.getTabbedPreference());
+			String coches = "";
+			for (Object b : composants(tp[0].getContentPane(), AbstractButton.class))
+				if (((AbstractButton) b).isSelected())
+					coches += ((AbstractButton) b).getText() + " ";
+			assertEquals("Bold ", coches);
 
 			clic(tp[0], "Save");
 			ferme();

@@ -37,7 +37,9 @@ public class StyleTest extends Fenetre
 		place("livre", 0, 8);
 		Balise livre = frame._listeBalise.getBaliseByName("livre");
 		StylePanel[] sp = new StylePanel[2];
+		Balise chapitre = frame._listeBalise.getBaliseByName("chapitre");
 		edt(() -> sp[0] = frame.editStyle(livre));
+		edt(() -> sp[1] = frame.editStyle(chapitre));
 		clic(sp[0], "Bold");
 		assertTrue(StyleConstants.isBold(livre.getAttribut()));
 		assertTrue(gras(2));
@@ -48,6 +50,7 @@ public class StyleTest extends Fenetre
 		clic(sp[0], "Apply this rule");
 		assertTrue(livre.getRule().doSomething());
 		assertTrue(livre.getRule().autourParagraphe());
+		assertFalse(chapitre.getRule().doSomething());
 
 		clic(sp[0], "En utilisant l'expression réguliere");
 		edt(() -> ((JTextField) composants((Container) composants(sp[0], style.SemantiqueStylePanel.class).get(0), JTextField.class).get(0)).setText("[a"));
@@ -59,7 +62,6 @@ public class StyleTest extends Fenetre
 		assertTrue(alerte);
 
 		assertFalse(etiquette("mot")._actif);
-		edt(() -> sp[1] = frame.editStyle(frame._listeBalise.getBaliseByName("chapitre")));
 		clic(sp[1], "Inserer[Interactivement/Automatiquement] cette balise");
 		clic(sp[1], "Apply this rule");
 		assertTrue(etiquette("mot")._actif);

@@ -62,7 +62,7 @@ import xml.XmlNode;
  * les balises de la DTD, la barre d'outils (styles rapides), la ligne d'etat et les menus
  */
 public class MainFrame extends JFrame implements ActionListener, StyleEditBaliseListener,
-	ListeTagIhmListener, FontPanelListener, SemantiquePanelListener, PreferenceListener
+	ListeTagIhmListener, FontPanelListener, PreferenceListener
 {
 	protected ListeTag _tag = new ListeTag();
 	protected DTDTree _dtd;
@@ -79,7 +79,6 @@ public class MainFrame extends JFrame implements ActionListener, StyleEditBalise
 	protected TabbedPreference _tabbedPreference;
 	protected String _styleCourant = "default";
 	protected Vector _styles = new Vector();    // les noms des ensembles de style
-	protected Balise _baliseStyle;              // la balise dont on edite le style
 	protected File _dossier = new File(".");    // le dossier de travail
 
 	public MainFrame()
@@ -605,12 +604,20 @@ public class MainFrame extends JFrame implements ActionListener, StyleEditBalise
 		UpDateListe();
 	}
 
-	public StylePanel editStyle(Balise b)
+	public StylePanel editStyle(final Balise b)
 	{
-		_baliseStyle = b;
 		StylePanel sp = new StylePanel();
 		sp.addFontPanelListener(this);
-		sp.addSemantiquePanelListener(this);
+		// la regle de chaque dialogue va a la balise pour laquelle il est ouvert
+		sp.addSemantiquePanelListener(new SemantiquePanelListener()
+		{
+			public void SemantiqueChanged(SemantiquePanelEvent e)
+			{
+				if (((SemantiqueStylePanel) e.getSource()).getStatus() == 0)
+					b.setRule(e.getAttribute());
+				gereCollision(_text.get_debut(), _text.get_fin());
+			}
+		});
 		sp.set(b.getName(), b.getStyle(_styleCourant));
 		JDialog d = new JDialog(this, "Style : " + b.getName());
 		d.getContentPane().add(sp);
@@ -623,13 +630,6 @@ public class MainFrame extends JFrame implements ActionListener, StyleEditBalise
 	{
 		_listeBalise.getBaliseByName(e.getExemple()).UpDateAttribut(e.getAttribute());
 		repaint_mypanel();
-	}
-
-	public void SemantiqueChanged(SemantiquePanelEvent e)
-	{
-		if (((SemantiqueStylePanel) e.getSource()).getStatus() == 0)
-			_baliseStyle.setRule(e.getAttribute());
-		gereCollision(_text.get_debut(), _text.get_fin());
 	}
 
 	public void newStyle(String nom)

@@ -245,6 +245,7 @@ public class TabbedPreference extends JDialog
 			    _filepreference.init(p.getDTDFile(),
 						 p.getDefaultDirectorie(),
 						 p.getDefaultStyle());
+		_stylepreference.actionPerformed(null);
 	    }
     }
 

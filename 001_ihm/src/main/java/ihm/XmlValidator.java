@@ -3,7 +3,7 @@ package ihm;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.event.ActionEvent;
-import java.io.StringBufferInputStream;
+import java.io.StringReader;
 
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
@@ -93,7 +93,7 @@ public class XmlValidator extends JDialog{
 
       Document doc2=m_monitor2.getStyledDocument();//JTextPane
       doc2.remove(0,doc2.getLength());
-      InputSource input = new InputSource(new StringBufferInputStream(x));
+      InputSource input = new InputSource(new StringReader(x));
       parser.setFeature("http://xml.org/sax/features/validation",_DTD);
       parser.setFeature("http://xml.org/sax/features/namespaces",_DTD);
       parser.setFeature("http://apache.org/xml/features/validation/schema",_DTD);

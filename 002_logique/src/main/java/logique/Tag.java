@@ -392,7 +392,7 @@ public class AttributValue implements Serializable {
 
         public String toString() {
             if (_name != null && _value != null && !_value.equals("")) {
-                return new String(" " + _name + "=\"" + _value + "\"");
+                return new String(" " + _name + "=\"" + _value.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;") + "\"");
             }
             else {
                 return "";
