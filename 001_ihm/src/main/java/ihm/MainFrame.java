@@ -336,19 +336,14 @@ public class MainFrame extends JFrame implements ActionListener, StyleEditBalise
 		for (int i = 0; i < node.length; i++)
 		{
 			Tag t = node[i].getTag();
-			s.append(echappe(text.substring(dernier, node[i].getIndex())));
+			s.append(Tag.echappe(text.substring(dernier, node[i].getIndex())));
 			dernier = node[i].getIndex();
 			if (!t.getBalise().IsEmptyBalise())
 				s.append(node[i].IsDebut() ? t.getDebutStringBalise() : t.getFinStringBalise());
 			else if (node[i].IsDebut())
 				s.append(t.getDebutFinStringBalise());
 		}
-		return s.append(echappe(text.substring(dernier))).toString();
-	}
-
-	protected static String echappe(String s)
-	{
-		return s.replace("&", "&amp;").replace("<", "&lt;");
+		return s.append(Tag.echappe(text.substring(dernier))).toString();
 	}
 
 	/** le XML : la declaration, le DOCTYPE qui porte la DTD, le texte balise */

@@ -318,6 +318,12 @@ public int getTaille()
    return this._fin-this._debut ;
 }
 
+/** le texte ecrit dans le XML : & et < echappes */
+public static String echappe(String s)
+{
+  return s.replace("&", "&amp;").replace("<", "&lt;");
+}
+
 public String getDebutStringBalise()
 {
   String s=new String("<"+this._balise.getName());
@@ -392,7 +398,7 @@ public class AttributValue implements Serializable {
 
         public String toString() {
             if (_name != null && _value != null && !_value.equals("")) {
-                return new String(" " + _name + "=\"" + _value.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;") + "\"");
+                return new String(" " + _name + "=\"" + echappe(_value).replace("\"", "&quot;") + "\"");
             }
             else {
                 return "";
