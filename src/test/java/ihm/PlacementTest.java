@@ -104,6 +104,22 @@ public class PlacementTest extends Fenetre
 	}
 
 	@Test
+	public void laListeDefileJusquAuTagDuCurseur() throws Exception
+	{
+		charge("ligne\n".repeat(30));
+		place("livre", 0, 180);
+		place("chapitre", 0, 180);
+		for (int i = 0; i < 15; i++)
+			place("mot", 6 * i, 6 * i + 5);
+		edt(() -> frame.setVisible(true));
+		edt(() -> frame._text.setCaret(6 * 5 + 2));
+		int index = frame._listeTagIhm._liste.getSelectedIndex();
+		assertEquals(12, index);
+		java.awt.Rectangle ligne = frame._listeTagIhm._liste.getCellBounds(index, index);
+		assertTrue(frame._listeTagIhm._liste.getVisibleRect().contains(ligne.x, ligne.y + ligne.height / 2));
+	}
+
+	@Test
 	public void lesAttributsEtLaSuppressionDesTags() throws Exception
 	{
 		charge(TEXTE);

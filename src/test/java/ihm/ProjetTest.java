@@ -1,9 +1,12 @@
 package ihm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.StreamCorruptedException;
 
 import logique.ListeTag;
 
@@ -34,5 +37,17 @@ public class ProjetTest extends Fenetre
 		assertEquals(8, l.get(1).getFin());
 		assertEquals("Contes", l.get(0).get("titre")._value);
 		assertEquals("  <livre titre=\"Contes\">\n    <chapitre auteur=\"moi\">\n  </chapitre>\n</livre>\n", liste());
+
+		File texte = fichier("texte.txt", "pas un projet");
+		try
+		{
+			edt(() -> frame.openProject(texte));
+			fail();
+		}
+		catch (StreamCorruptedException e)
+		{
+		}
+		for (File fd : new File("/proc/self/fd").listFiles())
+			assertNotEquals(texte.getCanonicalPath(), fd.getCanonicalPath());
 	}
 }

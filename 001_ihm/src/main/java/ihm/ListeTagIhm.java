@@ -312,7 +312,7 @@ implements MouseListener {
 				if (vbar == null)
 					return;
 				int amax = vbar.getMaximum();
-				int position = (i * amax) / _liste.getLastVisibleIndex();
+				int position = (i * amax) / _liste.getModel().getSize();
 
 				// on decale de la taille du panel
 				Dimension d = getViewport().getExtentSize();

@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
@@ -290,10 +291,11 @@ public class MainFrame extends JFrame implements ActionListener, StyleEditBalise
 		UpDateListe();
 	}
 
-	public void openText(File f)
+	public void openText(File f) throws IOException
 	{
-		_tag = new ListeTag();
 		_text.load(f);
+		_tag = new ListeTag();
+		_text.initLoad();
 		UpDateListe();
 	}
 
@@ -308,10 +310,13 @@ public class MainFrame extends JFrame implements ActionListener, StyleEditBalise
 
 	public void openProject(File f) throws Exception
 	{
-		ObjectInputStream in = new ObjectInputStream(new FileInputStream(f));
-		String text = (String) in.readObject();
-		ListeTag liste = (ListeTag) in.readObject();
-		in.close();
+		String text;
+		ListeTag liste;
+		try (FileInputStream fin = new FileInputStream(f); ObjectInputStream in = new ObjectInputStream(fin))
+		{
+			text = (String) in.readObject();
+			liste = (ListeTag) in.readObject();
+		}
 		_text.setDocument(text);
 		for (int i = 0; i < liste.size(); i++)
 		{

@@ -16,6 +16,7 @@ public class MyDefaultStyleDocument  extends DefaultStyledDocument implements Do
 
     ListeTag _tag;
     MainFrame _master;
+    int _nbLigneRemoved; // lignes du texte enleve, comptees avant qu'il parte
 
     MyDefaultStyleDocument(ListeTag tag,MainFrame master){
         super();
@@ -67,8 +68,7 @@ public class MyDefaultStyleDocument  extends DefaultStyledDocument implements Do
         int x =e.getLength();
         int o = e.getOffset();
                 _tag.RemoveText(o,x,
-                		getNbLigne(o,
-                				o+x));
+                		_nbLigneRemoved);
                 _master.UpDateListe();
     }  
 
@@ -119,6 +119,7 @@ public class MyDefaultStyleDocument  extends DefaultStyledDocument implements Do
    		super.insertUpdate(chng,attr);
    	}
 	protected void removeUpdate(DefaultDocumentEvent chng){
+   		_nbLigneRemoved = getNbLigne(chng.getOffset(), chng.getOffset()+chng.getLength());
    		super.removeUpdate(chng);
    	}
 	

@@ -21,6 +21,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -203,6 +204,8 @@ public class TabbedPreference extends JDialog
 		    catch (IOException exc)
 			{
 			    System.err.println(exc);
+			    JOptionPane.showMessageDialog(TabbedPreference.this, exc.toString(), "Save", JOptionPane.ERROR_MESSAGE);
+			    return;
 			}
 
 		    setVisible(false);

@@ -6,6 +6,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.Reader;
 
 import javax.swing.JDesktopPane;
@@ -62,7 +63,7 @@ public class TextAreaPane extends JScrollPane {
 		if(vert==null) return;
 		int taille = vert.getMaximum();
 
-		int pos_new = (x * taille)/m_doc.getLigne(getDocument().length());
+		int pos_new = (x * taille)/(m_doc.getLigne(getDocument().length())+1);
 		Dimension taille_vue = getViewport().getExtentSize();
 		int move = (taille / taille_vue.height);
 		getViewport().getViewPosition();
@@ -100,7 +101,7 @@ public class TextAreaPane extends JScrollPane {
 
 		public void mouseClicked(MouseEvent e) {
 			System.out.println((TextAreaPane.this.shift&&TextAreaPane.this.mouse));
-				TextAreaPane.this.mouse=true;
+				TextAreaPane.this.mouse=false;
 				
 		}
 
@@ -215,20 +216,21 @@ public class TextAreaPane extends JScrollPane {
     if(DEBUGTEXTAREAPANE)System.err.println("TextAreaPane::initload");
     m_doc.setTag(_master.getTag());
   }
-    public synchronized void load(File x) {
+    public synchronized void load(File x) throws IOException {
       if(DEBUGTEXTAREAPANE)
         System.err.println("TextAreaPane::load(File)");
     try {
       load(new FileReader(x));
     } catch (Exception e) {
       System.out.println("TextAreaPane ::Load \n" + e);
+      throw e;
     }
   }
   public MyDefaultStyleDocument getStyledDocument(){
     return (MyDefaultStyleDocument)m_monitor.getStyledDocument();
   }
   /**permet de charger un text simple dans un document*/
-  public synchronized void load(Reader huge) {
+  public synchronized void load(Reader huge) throws IOException {
     if(DEBUGTEXTAREAPANE)
       System.err.println("TextAreaPane::load(Reader)");
 		try {
@@ -261,6 +263,7 @@ public class TextAreaPane extends JScrollPane {
       System.err.println("FIN DE TextAreaPane::load(Reader)");
 	}catch (Exception e) {
 			System.out.println("TextAreaPane ::Load \n" + e);
+			throw e;
 		}
   }
 	public int get_debut(){
@@ -425,7 +428,7 @@ public class TextAreaPane extends JScrollPane {
       System.out.println("removeUpdate");
       int nb_ins=e.getLength();
       int offset=e.getOffset();
-      _tag.RemoveText(offset,nb_ins,m_doc.getNbLigne(offset,offset+nb_ins));
+      _tag.RemoveText(offset,nb_ins,m_doc._nbLigneRemoved);
       _master.UpDateListe();
       System.err.println("End of insertUpdate(DocumentEvent)"+(System.currentTimeMillis()-mytime));
     }
