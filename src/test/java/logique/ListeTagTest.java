@@ -5,6 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.Vector;
+
 import org.junit.Test;
 
 public class ListeTagTest
@@ -76,5 +82,32 @@ public class ListeTagTest
 		assertSame(l.get(1), l.search(10));
 		assertTrue(l.removeGroup(l.get(0)));
 		assertEquals("", zones(l));
+	}
+
+	@Test
+	public void unTagReluGardeSesDeclarationsEtChangeDeBalise() throws Exception
+	{
+		Vector valeurs = new Vector();
+		valeurs.add("roman");
+		valeurs.add("essai");
+		Balise b = new Balise("chapitre", false);
+		b.Add(new AttributDecl("genre", 0, null, null, "(roman|essai)", valeurs));
+		ListeTag l = new ListeTag();
+		l.add(new Tag(b, 0, 5, 0));
+		ByteArrayOutputStream octets = new ByteArrayOutputStream();
+		new ObjectOutputStream(octets).writeObject(l);
+		ListeTag lu = (ListeTag) new ObjectInputStream(new ByteArrayInputStream(octets.toByteArray())).readObject();
+		AttributDecl d = (AttributDecl) lu.get(0).getBalise().getListeAttribut().get(0);
+		assertTrue(d.getEnum());
+		assertEquals(valeurs, d.getValueListe());
+
+		l.get(0).setBalise(b);
+		assertSame(b, l.get(0).getBalise());
+		Tag t = new Tag(b, 5, 10, 0);
+		t.RemoveText(5, 5, 0);
+		assertTrue(t.IsDead());
+		t = new Tag(b, 5, 10, 0);
+		t.RemoveText(2, 8, 0);
+		assertTrue(t.IsDead());
 	}
 }

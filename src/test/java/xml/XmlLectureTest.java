@@ -30,7 +30,7 @@ public class XmlLectureTest
 		StyleConstants.setForeground(a, new Color(0x12, 0x34, 0x56));
 		StyleConstants.setItalic(a, true);
 		StyleConstants.setStrikeThrough(a, true);
-		s.setSemantiqueStyle(new SemantiqueRule(false, false, false, true, true, false, "debut", "fi*n"));
+		s.setSemantiqueStyle(new SemantiqueRule(false, false, false, true, true, false, "<p>", "\"fi*n\" & co"));
 		EnsembleStyle es = new EnsembleStyle("joli");
 		es.AddStyle("para", s);
 		File f = File.createTempFile("style", ".xml");
@@ -48,7 +48,7 @@ public class XmlLectureTest
 		assertEquals(Color.white, StyleConstants.getBackground(b));
 		assertEquals("true true false", StyleConstants.isItalic(b) + " " + StyleConstants.isStrikeThrough(b) + " " + StyleConstants.isBold(b));
 		SemantiqueRule r = l.getSemantiqueStyle();
-		assertEquals("true true false debut fi*n", r.autourRegExp() + " " + r.AvantDebut() + " " + r.AvantFin() + " " + r.RegExp1() + " " + r.RegExp2());
+		assertEquals("true true false <p> \"fi*n\" & co", r.autourRegExp() + " " + r.AvantDebut() + " " + r.AvantFin() + " " + r.RegExp1() + " " + r.RegExp2());
 		assertNull(lu.get("nope"));
 		assertFalse(new Balise("para", false).changeStyle("nope"));
 	}

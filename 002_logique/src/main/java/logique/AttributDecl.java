@@ -150,29 +150,13 @@ public class AttributDecl implements Serializable
 
 	private void writeObject(ObjectOutputStream out) throws IOException
 	{
-		if (_aname == null)
-		{
-			_aname = new String();
-		}
-		if (_valueDefault == null)
-		{
-			_valueDefault = new String();
-		}
-		if (_value == null)
-		{
-			_value = new String();
-		}
-		if (_clause == null)
-		{
-			_clause = new String();
-		}
-	
-
-		out.writeUTF(_aname);
+		out.writeUTF(_aname == null ? "" : _aname);
 		out.writeInt(_type);
-		out.writeUTF(_valueDefault);
-		out.writeUTF(_value);
-		out.writeUTF(_clause);
+		out.writeUTF(_valueDefault == null ? "" : _valueDefault);
+		out.writeUTF(_value == null ? "" : _value);
+		out.writeUTF(_clause == null ? "" : _clause);
+		out.writeBoolean(_enum);
+		out.writeObject(_valueVect);
 
 
 	}
@@ -184,6 +168,8 @@ public class AttributDecl implements Serializable
 		_valueDefault = in.readUTF();
 		_value = in.readUTF();
 		_clause = in.readUTF();
+		_enum = in.readBoolean();
+		_valueVect = (Vector) in.readObject();
 
 		if (_aname.length() == 0){
 			_aname = null;

@@ -96,7 +96,7 @@ System.err.println("fin Ensemble de style::lectXML");
 	public void WriteXML(PrintWriter pw)
 	{
 
-		pw.print("<EnsembleStyle name=\"" + _styleName + "\">\n");
+		pw.print("<EnsembleStyle name=\"" + Tag.echappeAttribut(_styleName) + "\">\n");
 		for (Enumeration e = _hash.elements(); e.hasMoreElements();)
 		{
 			((CoupleHash)e.nextElement()).WriteXML(pw);			

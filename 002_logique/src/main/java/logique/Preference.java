@@ -88,7 +88,7 @@ public class Preference implements XmlSerialisable
   
   public void WriteXML(PrintWriter out)
   {
-      out.write("<preference directorie=\""+_defaultDirectorie+"\" dtdfile=\""+_dtdfile+"\" both=\""+_both+"\" defaultstyle=\""+_default_style+"\" >");
+      out.write("<preference directorie=\""+Tag.echappeAttribut(_defaultDirectorie)+"\" dtdfile=\""+Tag.echappeAttribut(_dtdfile)+"\" both=\""+_both+"\" defaultstyle=\""+Tag.echappeAttribut(_default_style)+"\" >");
     _plainText.WriteXML(out);
     _tagbody.WriteXML(out);
     _sampleText.WriteXML(out);

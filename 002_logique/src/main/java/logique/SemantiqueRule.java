@@ -254,9 +254,9 @@ public class SemantiqueRule implements XmlSerialisable
 	   {
 	     out.print("insert=\"expression\" ");
 	     out.print("avant1=\""+ss.AvantDebut()+"\" ");
-	     out.print("regexp1=\""+ss.RegExp1()+"\" ");
+	     out.print("regexp1=\""+Tag.echappeAttribut(ss.RegExp1())+"\" ");
 	     out.print("avant2=\""+ss.AvantFin()+"\" ");
-	     out.print("regexp2=\""+ss.RegExp2()+"\" />\n");
+	     out.print("regexp2=\""+Tag.echappeAttribut(ss.RegExp2())+"\" />\n");
 	   }
     }
     else

@@ -117,7 +117,7 @@ public void setBalise(Balise b)
                  {
                    //si l'attribut existait alors on lui donner sa valeur
                     if( ((AttributValue)newAttributvalues.get(j))._name.equals(old_av._name))
-                    {((AttributValue)newAttributvalues.get(j))._value=new String(old_av._value);break; } // trouver l'atttribut
+                    {((AttributValue)newAttributvalues.get(j))._value=old_av._value;break; } // trouver l'atttribut
                    
                  }
            }
@@ -226,7 +226,7 @@ public void setBalise(Balise b)
         }
         else if ((offset > _debut) && (offset < _fin)) // suppression de l'interieur jusqu'a la fin
             _fin = offset;
-        else if ((offset<_debut) && (offset+lg>_fin)) // la suppression recouvre toute la balise
+        else if ((offset<=_debut) && (offset+lg>=_fin)) // la suppression recouvre toute la balise
         {
             System.err.println("cas4");
             (this).SetDead(true);
@@ -324,6 +324,12 @@ public static String echappe(String s)
   return s.replace("&", "&amp;").replace("<", "&lt;");
 }
 
+/** une valeur d'attribut ecrite dans le XML : &, < et " echappes */
+public static String echappeAttribut(String s)
+{
+  return echappe(String.valueOf(s)).replace("\"", "&quot;");
+}
+
 public String getDebutStringBalise()
 {
   String s=new String("<"+this._balise.getName());
@@ -398,7 +404,7 @@ public class AttributValue implements Serializable {
 
         public String toString() {
             if (_name != null && _value != null && !_value.equals("")) {
-                return new String(" " + _name + "=\"" + echappe(_value).replace("\"", "&quot;") + "\"");
+                return new String(" " + _name + "=\"" + echappeAttribut(_value) + "\"");
             }
             else {
                 return "";
