@@ -313,6 +313,8 @@ public class SemantiqueStylePanel
                         {
 
                             String reg1 = _regexp1.getText();
+                            if (reg1.length() == 0)
+                                reg1 = null; // vide : signale comme tel ci-dessous
                             RE exp1 = new RE(reg1, 0, RESyntax.RE_SYNTAX_EMACS);
                         }
                         catch (REException ex)
@@ -332,6 +334,8 @@ public class SemantiqueStylePanel
                         {
 
                             String reg2 = _regexp2.getText();
+                            if (reg2.length() == 0)
+                                reg2 = null;
                             RE exp2 = new RE(reg2, 0, RESyntax.RE_SYNTAX_EMACS);
                         }
                         catch (REException ex)
@@ -342,7 +346,7 @@ public class SemantiqueStylePanel
                         }
                         catch (NullPointerException ex)
                         {
-                            _alert.alert("L expression reguliere de Tag de debut est vide");
+                            _alert.alert("L expression reguliere de Tag de fin est vide");
                             _alert.setVisible(true);
                             m_option = 2;
                         }

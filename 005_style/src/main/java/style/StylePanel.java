@@ -84,13 +84,15 @@ public class StylePanel
     public void FontChanged(FontPanelEvent e)
     {
         System.err.println(e);
-        _listener.FontChanged(e);
+        if (_listener != null)
+            _listener.FontChanged(e);
     }
 
     public void SemantiqueChanged(SemantiquePanelEvent e)
     {
         System.err.println(e);
-        _listenerSem.SemantiqueChanged(e);
+        if (_listenerSem != null)
+            _listenerSem.SemantiqueChanged(e);
     }
 
     public static void main(String[] args)
