@@ -103,8 +103,7 @@ public class SplashScreen extends JWindow implements Runnable
 
         BufferedReader in = new BufferedReader(
         new InputStreamReader(
-        (SplashScreen.splashScreenClass == null ?
-            (SplashScreen.splashScreenClass=SplashScreen.loadClass("splash.SplashScreen")):SplashScreen.splashScreenClass).getResourceAsStream("classlist")));
+        SplashScreen.class.getResourceAsStream("classlist")));
         try 
         {
             System.err.println("here");
@@ -200,19 +199,4 @@ public class SplashScreen extends JWindow implements Runnable
         classes = null;
         progress = null;
     }
-
-    // Class.forName that reports a missing class as an Error
-    static Class loadClass(String clas)
-    {
-        try
-        {
-            return Class.forName(clas);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class splashScreenClass;
 }
