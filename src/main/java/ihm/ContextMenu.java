@@ -1,7 +1,6 @@
 package ihm;
 
 import java.awt.event.ActionEvent;
-import java.util.Vector;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -35,9 +34,9 @@ public class ContextMenu extends JMenu
 	{
 		super("Choix de La Balise");
 		_moteur = master;
-		int l = ((Vector)particulier).size();
+		int l = particulier.size();
 		for (int i=0;i<l;i++)
-			add(OnClickMenu((Balise)(((Vector)particulier).get(i))));
+			add(OnClickMenu((Balise)particulier.get(i)));
 	}
 	/*** la classe intermediaire permettant de definir l'action associee a chaque element du menu
 		elle herite de la classe Abstract Action

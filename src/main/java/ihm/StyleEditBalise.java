@@ -49,7 +49,7 @@ class StyleEditBalise extends JScrollPane
 		{
 			throw new TooManyListenersException();
 		}
-		listener = (StyleEditBaliseListener)l;
+		listener = l;
 	}
 
 	protected void processEvent(AWTEvent e)
@@ -120,7 +120,7 @@ class StyleEditBalise extends JScrollPane
 		int i;
 		for(i=0;i<l.size();i++)
 		{
-			Balise b = (Balise)(l.get(i));
+			Balise b = (Balise)l.get(i);
 			RTFLabel e = new RTFLabel( this,
 									  	  b,
 									  	  this,

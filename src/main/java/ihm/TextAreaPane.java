@@ -301,7 +301,7 @@ public class TextAreaPane extends JScrollPane {
     try{
       if(DEBUGTEXTAREAPANE)
         System.err.println(getStyledDocument().getClass().getName());
-      ( getStyledDocument()).ApplyForAll(PlainTextStyle);
+      getStyledDocument().ApplyForAll(PlainTextStyle);
       if(DEBUGTEXTAREAPANE)
         System.err.println("clean du doc "+(System.currentTimeMillis()-start_time));
     }catch(Exception e2){
@@ -349,7 +349,7 @@ public class TextAreaPane extends JScrollPane {
 			 if(DEBUGTEXTAREAPANE)
         System.err.println("TextAreaPane::Clean()");
 			 SimpleAttributeSet defaultStyle= new SimpleAttributeSet();
-			 (getStyledDocument()).ApplyForAll(defaultStyle);
+			 getStyledDocument().ApplyForAll(defaultStyle);
 		} catch (Exception e1) {
 		    System.err.println("Clean Echou" +e1.toString()+e1.getMessage());
                }

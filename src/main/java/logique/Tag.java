@@ -229,7 +229,7 @@ public void setBalise(Balise b)
         else if ((offset<=_debut) && (offset+lg>=_fin)) // la suppression recouvre toute la balise
         {
             System.err.println("cas4");
-            (this).SetDead(true);
+            SetDead(true);
         }
     }
     

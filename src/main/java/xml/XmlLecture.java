@@ -50,7 +50,7 @@ public class XmlLecture extends DefaultHandler
 		{
 			for (int i = 0; i < _types.length; i++)
 				if (_types[i].getXMLName().equals(qName))
-					objet = (XmlSerialisable) _types[i].getClass().getDeclaredConstructor().newInstance();
+					objet = _types[i].getClass().getDeclaredConstructor().newInstance();
 		}
 		catch (Exception e)
 		{
