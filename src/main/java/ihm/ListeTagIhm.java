@@ -6,7 +6,6 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
-import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -130,10 +129,6 @@ implements MouseListener {
 				couple0._texte =
 					text.substring(bnode.getTag().getDebut(),
 							bnode.getTag().getDebut() + diff).replace('\n', ' ');
-				String finalline =
-					balise
-					+ text.substring(bnode.getTag().getDebut(),
-							bnode.getTag().getDebut() + diff).replace('\n', ' ');
 				vtexte.add(couple0);
 			} else {
 				profondeur -= 2;
@@ -225,7 +220,6 @@ implements MouseListener {
 			} else {
 				t = _bnode[index].getSoeur().getTag();
 			}
-			long time = System.currentTimeMillis();
 			System.err.println("tag clicke" + t);
 
 			// on n'a pas recommence sur le meme item
@@ -319,8 +313,6 @@ implements MouseListener {
 				// taille d'une page
 				int page = amax / d.height;
 
-				// point le plus haut de la visu
-				Point x = getViewport().getViewPosition();
 				// on veut que la position au milieu de la page visu
 				int absposition;
 				if ((position - d.height / 2) < 0) {

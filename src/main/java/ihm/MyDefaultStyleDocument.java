@@ -52,7 +52,6 @@ public class MyDefaultStyleDocument  extends DefaultStyledDocument implements Do
     
     public void insertUpdate(DocumentEvent e)
     {
-    	long debut = System.currentTimeMillis();
     	int nb =e.getLength();
     	int offset = e.getOffset();
 
@@ -63,7 +62,6 @@ public class MyDefaultStyleDocument  extends DefaultStyledDocument implements Do
 
     public void removeUpdate(DocumentEvent e)
     {
-    	long debut = System.currentTimeMillis();
     	
         int x =e.getLength();
         int o = e.getOffset();
@@ -104,7 +102,6 @@ public class MyDefaultStyleDocument  extends DefaultStyledDocument implements Do
 
 	public boolean setAttributeSet(MutableAttributeSet s,int o,int l)
 	{
-    	long debut = System.currentTimeMillis();
     	
 		if (l != o)
 		{	
@@ -140,7 +137,6 @@ public class MyDefaultStyleDocument  extends DefaultStyledDocument implements Do
 
     public int getLigne(int offset)
     {
-    	int nl=0;
     	getCharacterElement(offset);
    		return getDefaultRootElement().getElementIndex(offset);
     }    

@@ -132,7 +132,6 @@ public class TextAreaPane extends JScrollPane {
         if(DEBUGTEXTAREAPANE)
           System.err.println("HEREHERE");
         try { 
-          int tmp=0;
           int caretSelectionStart=0,caretSelectionEnd=0;
           if(e.getDot() <= e.getMark()) {
           	caretSelectionStart = e.getDot();

@@ -166,16 +166,16 @@ public class XmlValidator extends JDialog{
     public void externalEntityDecl(String name, String publicId, String systemId) throws  SAXException{
     }
     public void warning(SAXParseException ex) {
-      _message=new String("[Warning] Ligne:"+(new Integer(ex.getLineNumber())).toString()+ex.getMessage()+"");
+      _message=new String("[Warning] Ligne:"+ex.getLineNumber()+ex.getMessage()+"");
       _error=true;
     }
     public void error(SAXParseException ex) throws SAXException {
-      _message=new String("[Error] Ligne:"+(new Integer(ex.getLineNumber())).toString()+ex.getMessage()+"");
+      _message=new String("[Error] Ligne:"+ex.getLineNumber()+ex.getMessage()+"");
       _error=true;
       throw ex;
     }
     public void fatalError(SAXParseException ex) throws SAXException {
-      _message=new String("[Fatal Error] Ligne:"+(new Integer(ex.getLineNumber())).toString()+ex.getMessage()+"");
+      _message=new String("[Fatal Error] Ligne:"+ex.getLineNumber()+ex.getMessage()+"");
       _error=true;
       throw ex;
     }

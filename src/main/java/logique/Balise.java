@@ -65,9 +65,8 @@ public class Balise implements XmlSerialisable
 
 	public void AddStyle(String styleName, Style attribut)
 	{
-		Style defaultStyle = attribut;
 		System.err.println("Balise::AddStyle(" + styleName + ")");
-		this._ensemble_de_style.AddStyle(styleName, (Style) defaultStyle.clone());
+		this._ensemble_de_style.AddStyle(styleName, (Style) attribut.clone());
 		changeStyle(styleName);
 	}
 

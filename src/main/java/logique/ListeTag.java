@@ -51,7 +51,6 @@ public class ListeTag implements Serializable
 
     public boolean recouvre(int debut,int fin)
     {
-	Tag t=null;
 	boolean result=false;
 	for(int i=0;i<_listeTag.size();i++)
 	    {
@@ -65,7 +64,6 @@ public class ListeTag implements Serializable
     public Vector getSuperieurTag(Tag tag)
     {
 	Vector v=null;
-	Tag t=null;
 	for(int i=0;i<_listeTag.size();i++)
 	    {
 			if(get(i)!=tag&&tag.Inside(get(i).getDebut(),get(i).getFin()))
@@ -122,8 +120,6 @@ public class ListeTag implements Serializable
         else
         {
 	    	// deja on recherche les fils => affreux.
-	    	int dS=_tagActif.getDebut();
-	    	int dE=_tagActif.getFin();
 	    	ListeTag liste=new ListeTag();
 	    	for(int i=0;i<this.size();i++)
 	    	{

@@ -238,25 +238,24 @@ public class SemantiqueRule implements XmlSerialisable
   
   public void WriteXML(PrintWriter out)
   {
-    SemantiqueRule ss=this;
-    if(ss.doSomething())
+    if(doSomething())
     {
-      out.print("<completion action=\""+ss.doSomething()+"\" ");
-      if(ss.autourBalise()) 
+      out.print("<completion action=\""+doSomething()+"\" ");
+      if(autourBalise()) 
 	out.print("insert=\"balise\"/>\n");
       else
-	if(ss.autourParagraphe())
+	if(autourParagraphe())
 	   out.print("insert=\"paragraphe\"/>\n");
 	else
-	   if(ss.autourDocument())
+	   if(autourDocument())
 	     out.print("insert=\"document\"/>\n");
 	   else
 	   {
 	     out.print("insert=\"expression\" ");
-	     out.print("avant1=\""+ss.AvantDebut()+"\" ");
-	     out.print("regexp1=\""+Tag.echappeAttribut(ss.RegExp1())+"\" ");
-	     out.print("avant2=\""+ss.AvantFin()+"\" ");
-	     out.print("regexp2=\""+Tag.echappeAttribut(ss.RegExp2())+"\" />\n");
+	     out.print("avant1=\""+AvantDebut()+"\" ");
+	     out.print("regexp1=\""+Tag.echappeAttribut(RegExp1())+"\" ");
+	     out.print("avant2=\""+AvantFin()+"\" ");
+	     out.print("regexp2=\""+Tag.echappeAttribut(RegExp2())+"\" />\n");
 	   }
     }
     else

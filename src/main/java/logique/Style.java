@@ -40,10 +40,8 @@ public class Style implements XmlSerialisable
   
   public void lectXML(Attributes attr,Vector l)
   {
-    XmlSerialisable b1 = (XmlSerialisable)l.get(0);
-    XmlSerialisable b2 = (XmlSerialisable)l.get(1);
-    _styleGraphics = (GraphicStyle) b1;
-    _styleSemantique = (SemantiqueRule) b2;
+    _styleGraphics = (GraphicStyle) l.get(0);
+    _styleSemantique = (SemantiqueRule) l.get(1);
   }
 
   // get and set style !! 

@@ -238,9 +238,7 @@ public void setBalise(Balise b)
     
     public AttributValue createAttributValue(String nom, String valeur )
     {
-        AttributValue va;
-        va= new AttributValue(nom,valeur );
-        return va;
+        return new AttributValue(nom,valeur );
                     
     }
     

@@ -33,8 +33,7 @@ public class myColor implements XmlSerialisable
     private static Color htmlcolor2javacolor(String html_color)
         {    
             String str = html_color.substring(1);
-           Integer Value = Integer.parseInt(str,16); // do the math  
-           return new Color(Value.intValue());            //return the result as a color object  
+           return new Color(Integer.parseInt(str,16));            //return the result as a color object  
         }
 
     public void WriteXML(PrintWriter file)
