@@ -41,17 +41,17 @@ public class StyleButton {
 		    public void actionPerformed(ActionEvent e)
 	   	    {
 	   	    	   // création d'un style pour le bouton d'accès rapide
-	   		BoutonStyle og = new BoutonStyle();
+	   		BoutonStyle bs = new BoutonStyle();
 	   		for(int i=0; i<_liste.size();i++)
 	   		{
 	   	  		Balise be = (Balise)_liste.get(i);	   		
-	   	  		og.add(new BaliseStyle(be,
+	   	  		bs.add(new BaliseStyle(be,
 	   	    						be.getAttribut()
 	   	    			));   	    	
 	   		}
-	   		og.ID_bouton = bouton.size();
-	   		bouton.add(og);
-	   	    _create = new MyAction(og,_liste,_master);
+	   		bs.ID_bouton = bouton.size();
+	   		bouton.add(bs);
+	   	    _create = new MyAction(bs,_liste,_master);
 	   	    _toolbar.add(new JButton(_create));
 	   	}};
     }

@@ -146,8 +146,8 @@ public class XmlValidator extends JDialog{
     protected boolean _error;
     private final XmlValidator validator;
 
-    public DTDValid(XmlValidator dtdValidator) {
-      this.validator = dtdValidator;
+    public DTDValid(XmlValidator validator) {
+      this.validator = validator;
       _message=new String("Perfect Compilation");
       _error=false;
     }

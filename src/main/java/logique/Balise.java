@@ -161,12 +161,12 @@ public class Balise implements XmlSerialisable
 		return "balise";
 	}
 	
-	public void WriteXML(PrintWriter barray)
+	public void WriteXML(PrintWriter pw)
 	{
 		
-		barray.print("<balise name=\"" + this.getName() + "\">");
-		_IhmAttribut.WriteXML(barray);
-		barray.print("</balise>"+"\n");
+		pw.print("<balise name=\"" + this.getName() + "\">");
+		_IhmAttribut.WriteXML(pw);
+		pw.print("</balise>"+"\n");
 		
 
 	}

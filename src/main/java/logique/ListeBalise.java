@@ -46,8 +46,8 @@ public class ListeBalise extends Vector implements XmlSerialisable
 	 public EnsembleStyle getEnsembleStyle(String styleName)
     {
 		EnsembleStyle es = new EnsembleStyle(styleName);
-		int longTrue = this.size();
-		for (int i=0;i<longTrue;i++)
+		int taille = this.size();
+		for (int i=0;i<taille;i++)
 		{
 			Style tmp =((Balise)this.get(i)).getStyle(styleName); 
 			es.AddStyle(((Balise)this.get(i)).getName(),tmp);
@@ -56,8 +56,8 @@ public class ListeBalise extends Vector implements XmlSerialisable
     }
 
 	public boolean changeStyle(String style){
-		int longTrue = this.size();
-		for (int i=0;i<longTrue;i++){
+		int taille = this.size();
+		for (int i=0;i<taille;i++){
 			((Balise)this.get(i)).changeStyle(style);
 		}
 		return true;
@@ -65,8 +65,8 @@ public class ListeBalise extends Vector implements XmlSerialisable
 	
 	public void AddStyle(EnsembleStyle nouveauStyle)
 	{
-		int longTrue = this.size();
-		for (int i = 0; i < longTrue; i++)
+		int taille = this.size();
+		for (int i = 0; i < taille; i++)
 		{
 			Balise balise = (Balise)this.get(i);
 			Style s = nouveauStyle.get(balise.getName());
@@ -80,8 +80,8 @@ public class ListeBalise extends Vector implements XmlSerialisable
 	
 	
 	public void AddStyle( String styleName){
-		int longTrue = this.size();
-		for (int i =0;i<longTrue;i++){
+		int taille = this.size();
+		for (int i =0;i<taille;i++){
 			Balise tmp = ((Balise)this.get(i));
 			tmp.AddStyle(styleName);
 		}

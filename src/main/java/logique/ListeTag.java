@@ -111,11 +111,11 @@ public class ListeTag implements Serializable
     }
 	
 
-    public void AddText(int pos,int szN,int szO)
+    public void AddText(int pos,int szN,int nb_ligne)
     {
 		if(_tagActif==null||(pos!=_tagActif.getDebut()&&pos!=_tagActif.getFin()))
         {
-                for(int i=0;i<size();i++) get(i).AddText(pos,szN,szO,false);
+                for(int i=0;i<size();i++) get(i).AddText(pos,szN,nb_ligne,false);
         }
         else
         {
@@ -124,12 +124,12 @@ public class ListeTag implements Serializable
 	    	for(int i=0;i<this.size();i++)
 	    	{
 				if(_tagActif.getDebut()!=get(i).getDebut()&&get(i).getFin()!=_tagActif.getFin())
-					get(i).AddText(pos,szN,szO,false);
+					get(i).AddText(pos,szN,nb_ligne,false);
 				else
 					if(pos==_tagActif.getFin()&&get(i).getFin()!=pos)
-		   				get(i).AddText(pos,szN,szO,true);
+		   				get(i).AddText(pos,szN,nb_ligne,true);
 					else if(pos==_tagActif.getDebut()&&get(i).getDebut()!=pos)
-						get(i).AddText(pos,szN,szO,true);
+						get(i).AddText(pos,szN,nb_ligne,true);
 					else																					liste.add(get(i));
 	    	}
                 /* ici si ajout en fin de balise
@@ -142,7 +142,7 @@ public class ListeTag implements Serializable
                     {
 						System.err.println("cas des balise interne cas 1: "+liste.get(i)+"doit:"+doit);
                         if(liste.get(i)==_tagActif) doit=true;
-                        if(doit) liste.get(i).AddText(pos,szN,szO,true);
+                        if(doit) liste.get(i).AddText(pos,szN,nb_ligne,true);
                     }
                 }
         /* si ajout en debut de balise; evidemment 2 cas -- premiere trait la balise actuel le reste des
@@ -158,10 +158,10 @@ public class ListeTag implements Serializable
                         if(doit) 
 			{
 				System.err.println("on fait addText sur "+liste.get(i));
-				liste.get(i).AddText(pos,szN,szO,true);
+				liste.get(i).AddText(pos,szN,nb_ligne,true);
 			}
                         else
-                             liste.get(i).AddText(pos,szN,szO,false);
+                             liste.get(i).AddText(pos,szN,nb_ligne,false);
                         if(liste.get(i)==_tagActif) doit=false;
                     }
                 }
@@ -186,13 +186,13 @@ public class ListeTag implements Serializable
 		return(_listeTag.remove(t));
     }
 
-    public void RemoveText(int pos,int sz,int type)
+    public void RemoveText(int pos,int sz,int nb_ligne)
     {
 	Vector vect=new Vector(10,10); 	
 	for(int i=0;i<size();i++)
 	    if(!get(i).IsDead(pos,sz)) 
 	    { 
-		get(i).RemoveText(pos,sz,type); 
+		get(i).RemoveText(pos,sz,nb_ligne); 
 		vect.add(get(i)); 
 	    }	
 	// nouvelle liste : on ne modifie pas _listeTag pendant son parcours

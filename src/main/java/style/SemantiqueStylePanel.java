@@ -63,12 +63,12 @@ public class SemantiqueStylePanel
 
     public boolean getAvantFin()
     {
-        return _apres_debut.isSelected();
+        return _fin_avant.isSelected();
     }
 
     public boolean getAvantDebut()
     {
-        return _avant_debut.isSelected();
+        return _debut_avant.isSelected();
     }
 
     public String getRegExp1()
@@ -116,10 +116,10 @@ public class SemantiqueStylePanel
             if (usereg == true)
             {
                 regexp.setVisible(true);
-                _avant_debut.setSelected(rule.AvantDebut());
-                _avant_fin.setSelected(! rule.AvantDebut());
-                _apres_debut.setSelected(rule.AvantFin());
-                _apres_fin.setSelected(! rule.AvantFin());
+                _debut_avant.setSelected(rule.AvantDebut());
+                _debut_apres.setSelected(! rule.AvantDebut());
+                _fin_avant.setSelected(rule.AvantFin());
+                _fin_apres.setSelected(! rule.AvantFin());
                 _regexp1.setText(rule.RegExp1());
                 _regexp2.setText(rule.RegExp2());
             }
@@ -150,51 +150,51 @@ public class SemantiqueStylePanel
         _tag_debut = new JLabel("Tag de début:");
         _tag_fin = new JLabel("Tag de fin:");
 
-        _avant_debut = new JRadioButton("Avant", true);
-        _avant_debut.addActionListener(new ActionListener()
+        _debut_avant = new JRadioButton("Avant", true);
+        _debut_avant.addActionListener(new ActionListener()
             {
                 public void actionPerformed(ActionEvent e)
                 {
-                    _avant_fin.setSelected(false);
+                    _debut_apres.setSelected(false);
                 }
             });
 
-        _avant_fin = new JRadioButton("Apres", false);
-        _avant_fin.addActionListener(new ActionListener()
+        _debut_apres = new JRadioButton("Apres", false);
+        _debut_apres.addActionListener(new ActionListener()
             {
                 public void actionPerformed(ActionEvent e)
                 {
-                    _avant_debut.setSelected(false);
+                    _debut_avant.setSelected(false);
                 }
             });
 
-        _apres_debut = new JRadioButton("Avant", true);
-        _apres_debut.addActionListener(new ActionListener()
+        _fin_avant = new JRadioButton("Avant", true);
+        _fin_avant.addActionListener(new ActionListener()
             {
                 public void actionPerformed(ActionEvent e)
                 {
-                    _apres_fin.setSelected(false);
+                    _fin_apres.setSelected(false);
                 }
             });
 
-        _apres_fin = new JRadioButton("Apres", false);
-        _apres_fin.addActionListener(new ActionListener()
+        _fin_apres = new JRadioButton("Apres", false);
+        _fin_apres.addActionListener(new ActionListener()
             {
                 public void actionPerformed(ActionEvent e)
                 {
-                    _apres_debut.setSelected(false);
+                    _fin_avant.setSelected(false);
                 }
             });
 
         _regexp1 = new JTextField(10);
         _regexp2 = new JTextField(10);
 
-        beginPanel.add(_avant_debut);
-        beginPanel.add(_avant_fin);
+        beginPanel.add(_debut_avant);
+        beginPanel.add(_debut_apres);
         beginPanel.add(_regexp1);
 
-        endPanel.add(_apres_debut);
-        endPanel.add(_apres_fin);
+        endPanel.add(_fin_avant);
+        endPanel.add(_fin_apres);
         endPanel.add(_regexp2);
 
         regexp.add(_tag_debut);
@@ -462,10 +462,10 @@ public class SemantiqueStylePanel
     JLabel _tag_debut;
     JLabel _tag_fin;
 
-    JRadioButton _avant_debut;
-    JRadioButton _avant_fin;
-    JRadioButton _apres_debut;
-    JRadioButton _apres_fin;
+    JRadioButton _debut_avant;
+    JRadioButton _debut_apres;
+    JRadioButton _fin_avant;
+    JRadioButton _fin_apres;
 
     JRadioButton _use_regexp;
 

@@ -21,14 +21,14 @@ public class SemantiqueStylePanelTest
 			p._use_regexp.doClick();
 			p._regexp1.setText("a");
 			p._regexp2.setText("b");
-			p._apres_fin.doClick();
+			p._fin_apres.doClick();
 			p.ok.doClick();
 		});
 		SwingUtilities.invokeAndWait(() -> { });
 		assertEquals("true false a b", regle[0].AvantDebut() + " " + regle[0].AvantFin() + " " + regle[0].RegExp1() + " " + regle[0].RegExp2());
 		SemantiqueStylePanel q = new SemantiqueStylePanel();
 		q.setAttributes(regle[0]);
-		assertEquals("true false false true", q._avant_debut.isSelected() + " " + q._avant_fin.isSelected() + " "
-			+ q._apres_debut.isSelected() + " " + q._apres_fin.isSelected());
+		assertEquals("true false false true", q._debut_avant.isSelected() + " " + q._debut_apres.isSelected() + " "
+			+ q._fin_avant.isSelected() + " " + q._fin_apres.isSelected());
 	}
 }
