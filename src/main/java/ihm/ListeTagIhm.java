@@ -382,7 +382,7 @@ implements MouseListener {
 			int taille = StyleConstants.getFontSize(s);
 			boolean bold = StyleConstants.isBold(s);
 			boolean italic = StyleConstants.isItalic(s);
-			int style = 0;
+			int style = Font.PLAIN;
 			if (bold)
 				style += Font.BOLD;
 			if (italic)

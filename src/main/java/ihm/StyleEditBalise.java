@@ -234,9 +234,9 @@ class StyleEditBalise extends JScrollPane
 				super.setEnabled (value);
 	        	
     	        	if ( value )
-    	            	setBackground ( new Color ( 255, 255 , 255 ) ); 
+    	            	setBackground ( Color.white ); 
     	           	else
-    	           		setBackground ( new Color ( 128, 128, 128 ) ); 		
+    	           		setBackground ( Color.gray ); 		
 			}
  			
  	public void setActif(boolean b)
