@@ -8,7 +8,7 @@ import logique.Tag;
 
 import org.junit.Test;
 
-/** J14 une balise placee sans son pere : la regle du pere le place d'abord */
+/** une balise placee sans son pere : la regle du pere le place d'abord */
 public class CompletionTest extends Fenetre
 {
 	static final String TEXTE = "Un mot ici. Fin.\nLa suite du texte. Fin.\n";

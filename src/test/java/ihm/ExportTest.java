@@ -13,7 +13,7 @@ import javax.swing.text.StyledDocument;
 
 import org.junit.Test;
 
-/** J8 le XML et sa validation, J9 la page HTML */
+/** le XML et sa validation, la page HTML */
 public class ExportTest extends Fenetre
 {
 	static final String TEXTE = "Contes & légendes\nUn mot ici";

@@ -15,7 +15,7 @@ import splash.SplashScreen;
 
 import xml.DTDTree;
 
-/** J1 demarrage, J2 DTD, J3 texte */
+/** demarrage, DTD, texte */
 public class MainFrameTest extends Fenetre
 {
 	@Test

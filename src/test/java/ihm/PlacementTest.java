@@ -22,7 +22,7 @@ import logique.Tag;
 
 import org.junit.Test;
 
-/** J4 placer un tag, J5 la liste, J6 les attributs, J7 l'edition */
+/** placer un tag, la liste, les attributs, l'edition */
 public class PlacementTest extends Fenetre
 {
 	static final String TEXTE = "il etait une fois\nla suite";

@@ -14,7 +14,7 @@ import javax.swing.text.StyleConstants;
 
 import org.junit.Test;
 
-/** J13 les preferences, relues au demarrage suivant */
+/** les preferences, relues au demarrage suivant */
 public class PreferenceTest extends Fenetre
 {
 	boolean gras(int pos)

@@ -12,7 +12,7 @@ import logique.ListeTag;
 
 import org.junit.Test;
 
-/** J10 enregistrer et rouvrir un projet */
+/** enregistrer et rouvrir un projet */
 public class ProjetTest extends Fenetre
 {
 	@Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import style.StylePanel;
 
-/** J11 le style d'une balise, J12 les ensembles de style et les styles rapides */
+/** le style d'une balise, les ensembles de style et les styles rapides */
 public class StyleTest extends Fenetre
 {
 
